@@ -1,0 +1,24 @@
+// Stand-in for Brigadier (not served by any registry here): the source, input and parsed arguments handed to a command.
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+public class CommandContext<S> {
+	private final S source;
+	private final String input;
+	private final Map<String, Object> arguments;
+	public CommandContext(S source, String input, Map<String, Object> arguments) {
+		this.source = source;
+		this.input = input;
+		this.arguments = Map.copyOf(arguments);
+	}
+	public S getSource() { return source; }
+	public String getInput() { return input; }
+	public <V> V getArgument(String name, Class<V> clazz) {
+		Object value = arguments.get(name);
+		if (!clazz.isInstance(value)) {
+			throw new IllegalArgumentException("Argument '" + name + "' is missing or not of type " + clazz.getSimpleName());
+		}
+		return clazz.cast(value);
+	}
+}

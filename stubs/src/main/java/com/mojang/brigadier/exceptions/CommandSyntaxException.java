@@ -1,0 +1,26 @@
+// Stand-in for Brigadier (not served by any registry here): a command parse or run error, with the input and cursor where it happened.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.Message;
+
+public class CommandSyntaxException extends Exception {
+	private final transient Message message;
+	private final String input;
+	private final int cursor;
+	public CommandSyntaxException(Message message) { this(message, null, -1); }
+	public CommandSyntaxException(Message message, String input, int cursor) {
+		super(message.getString());
+		this.message = message;
+		this.input = input;
+		this.cursor = cursor;
+	}
+	@Override public String getMessage() {
+		if (input == null || cursor < 0) return message.getString();
+		int end = Math.min(cursor, input.length());
+		return message.getString() + " at position " + cursor + ": " + (end > 10 ? "..." : "")
+			+ input.substring(Math.max(0, end - 10), end) + "<--[HERE]";
+	}
+	public Message getRawMessage() { return message; }
+	public String getInput() { return input; }
+	public int getCursor() { return cursor; }
+}

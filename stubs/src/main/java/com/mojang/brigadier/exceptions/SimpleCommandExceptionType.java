@@ -1,0 +1,13 @@
+// Stand-in for Brigadier (not served by any registry here): makes CommandSyntaxExceptions with a fixed message.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.*;
+
+public class SimpleCommandExceptionType {
+	private final Message message;
+	public SimpleCommandExceptionType(Message message) { this.message = message; }
+	public CommandSyntaxException create() { return new CommandSyntaxException(message); }
+	public CommandSyntaxException createWithContext(ImmutableStringReader reader) {
+		return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
+	}
+}

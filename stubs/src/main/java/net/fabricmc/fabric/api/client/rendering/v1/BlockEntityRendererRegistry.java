@@ -1,0 +1,15 @@
+// Stand-in for Fabric API: block entity renderers by type.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import java.util.*;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.world.level.block.entity.*;
+
+public final class BlockEntityRendererRegistry {
+	private BlockEntityRendererRegistry() {}
+	private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> PROVIDERS = new HashMap<>();
+	public static <E extends BlockEntity> void register(BlockEntityType<E> type, BlockEntityRendererProvider<? super E, ?> provider) {
+		PROVIDERS.put(type, provider);
+	}
+	public static BlockEntityRendererProvider<?, ?> get(BlockEntityType<?> type) { return PROVIDERS.get(type); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: the game version.
+package net.minecraft;
+
+public final class SharedConstants {
+	private SharedConstants() {}
+	public record DataVersion(int version) {
+	}
+	public record WorldVersion(DataVersion dataVersion) {
+	}
+	public static WorldVersion getCurrentVersion() { return new WorldVersion(new DataVersion(4671)); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft: draws a block entity: extracts its state, then submits geometry.
+package net.minecraft.client.renderer.blockentity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.state.CameraRenderState;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
+
+public interface BlockEntityRenderer<T extends BlockEntity, S extends BlockEntityRenderState> {
+	S createRenderState();
+	default void extractRenderState(T blockEntity, S state, float partialTick, Vec3 cameraPos) {
+		state.blockPos = blockEntity.getBlockPos();
+		state.blockState = blockEntity.getBlockState();
+	}
+	void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: how geometry is drawn.
+package net.minecraft.client.renderer.rendertype;
+
+public record RenderType(String name) {
+}

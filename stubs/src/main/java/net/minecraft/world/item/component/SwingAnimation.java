@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: how an arm swing looks.
+package net.minecraft.world.item.component;
+
+public enum SwingAnimation {
+	DEFAULT
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: a block's sounds.
+package net.minecraft.world.level.block;
+
+public final class SoundType {
+	public static final SoundType STONE = new SoundType();
+	public static final SoundType METAL = new SoundType();
+	public static final SoundType GLASS = new SoundType();
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft: a block entity that is a container and opens a menu.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.*;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BaseContainerBlockEntity extends BlockEntity implements Container, MenuProvider {
+	protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+	protected abstract Component getDefaultName();
+	protected abstract NonNullList<ItemStack> getItems();
+	protected abstract void setItems(NonNullList<ItemStack> items);
+	protected abstract AbstractContainerMenu createMenu(int id, Inventory inventory);
+	@Override public Component getDisplayName() { return getDefaultName(); }
+	@Override
+	public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) { return createMenu(id, inventory); }
+	@Override public boolean isEmpty() { return getItems().stream().allMatch(ItemStack::isEmpty); }
+	@Override public ItemStack getItem(int slot) { return getItems().get(slot); }
+	@Override public ItemStack removeItem(int slot, int amount) {
+		ItemStack taken = ContainerHelper.removeItem(getItems(), slot, amount);
+		if (!taken.isEmpty()) setChanged();
+		return taken;
+	}
+	@Override public void setItem(int slot, ItemStack stack) {
+		getItems().set(slot, stack);
+		setChanged();
+	}
+	@Override public boolean stillValid(Player player) { return Container.stillValidBlockEntity(this, player); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: the fluid in a block, source or flowing.
+package net.minecraft.world.level.material;
+
+import net.minecraft.tags.TagKey;
+
+public record FluidState(Fluid getType, boolean isSource) {
+	public static final FluidState EMPTY = new FluidState(Fluids.EMPTY, false);
+	public boolean is(TagKey<Fluid> tag) { return getType.tags.contains(tag); }
+	public boolean isEmpty() { return getType == Fluids.EMPTY; }
+}

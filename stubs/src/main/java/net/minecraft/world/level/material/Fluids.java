@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: the fluids of the flat test world.
+package net.minecraft.world.level.material;
+
+import java.util.Set;
+import net.minecraft.tags.FluidTags;
+
+public final class Fluids {
+	private Fluids() {}
+	public static final Fluid EMPTY = new Fluid(Set.of());
+	public static final Fluid WATER = new Fluid(Set.of(FluidTags.WATER));
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft: reading saved data.
+package net.minecraft.world.level.storage;
+
+public interface ValueInput {
+	int getIntOr(String key, int fallback);
+	float getFloatOr(String key, float fallback);
+	boolean getBooleanOr(String key, boolean fallback);
+	String getStringOr(String key, String fallback);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: the full and the empty shape.
+package net.minecraft.world.phys.shapes;
+
+public final class Shapes {
+	private Shapes() {}
+	private static final VoxelShape BLOCK = new VoxelShape(false);
+	private static final VoxelShape EMPTY = new VoxelShape(true);
+	public static VoxelShape block() { return BLOCK; }
+	public static VoxelShape empty() { return EMPTY; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: a block's shape, here either the full cube or nothing.
+package net.minecraft.world.phys.shapes;
+
+public final class VoxelShape {
+	private final boolean empty;
+	VoxelShape(boolean empty) { this.empty = empty; }
+	public boolean isEmpty() { return empty; }
+}
