@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the game version.
+// Stand-in for Minecraft.
 package net.minecraft;
 
 public final class SharedConstants {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): the action a command node runs.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): holds the command tree, parses input along it and runs the command reached.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -14,13 +14,13 @@ public class CommandDispatcher<S> {
 		new LiteralMessage("Incorrect argument for command"));
 	private static final SimpleCommandExceptionType TRAILING = new SimpleCommandExceptionType(
 		new LiteralMessage("Expected whitespace to end one argument, but found trailing data"));
-	private final RootCommandNode<S> root = new RootCommandNode<>();
-	public RootCommandNode<S> getRoot() { return root; }
+	private final CommandNode<S> root = new CommandNode<>("", null, null, source -> true);
+	public CommandNode<S> getRoot() { return root; }
 	/** Adds the command; a literal registered again is merged into the first one, which is returned. */
-	public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
-		LiteralCommandNode<S> node = command.build();
+	public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
+		CommandNode<S> node = command.build();
 		root.addChild(node);
-		return (LiteralCommandNode<S>) root.getChild(node.getName());
+		return root.getChild(node.getName());
 	}
 	public int execute(String input, S source) throws CommandSyntaxException { return execute(new StringReader(input), source); }
 	public int execute(StringReader reader, S source) throws CommandSyntaxException {
@@ -42,7 +42,7 @@ public class CommandDispatcher<S> {
 		List<CommandNode<S>> tries = new ArrayList<>();
 		for (CommandNode<S> child : node.getChildren()) {
 			if (!child.canUse(source)) continue;
-			if (!(child instanceof LiteralCommandNode)) tries.add(child);
+			if (!child.isLiteral()) tries.add(child);
 			else if (child.getName().equals(word)) {
 				tries = List.of(child); // a matching literal wins over arguments
 				break;

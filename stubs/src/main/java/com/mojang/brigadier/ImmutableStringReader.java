@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): read-only view of a string and a cursor.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 public interface ImmutableStringReader {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): a Message holding a plain String.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 public record LiteralMessage(String text) implements Message {

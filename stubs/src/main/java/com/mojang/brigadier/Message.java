@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): a piece of text shown to the user.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 public interface Message {

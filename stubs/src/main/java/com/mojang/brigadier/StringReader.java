@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): reads words, numbers, strings and booleans.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.*;
@@ -21,7 +21,6 @@ public class StringReader implements ImmutableStringReader {
 	public char read() { return string.charAt(cursor++); }
 	public void skip() { cursor++; }
 	public String getRemaining() { return string.substring(cursor); }
-	public void skipWhitespace() { readWhile(Character::isWhitespace); }
 	private String readWhile(IntPredicate allowed) {
 		int start = cursor;
 		while (canRead() && allowed.test(peek())) skip();

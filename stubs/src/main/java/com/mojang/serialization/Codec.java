@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec (not served here): turns a value into a plain Java value and back.
+// Stand-in for DataFixerUpper's Codec.
 package com.mojang.serialization;
 
 import java.util.function.Function;

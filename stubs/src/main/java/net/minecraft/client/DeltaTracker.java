@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the fraction of a tick a frame is at.
+// Stand-in for Minecraft.
 package net.minecraft.client;
 
 @FunctionalInterface public interface DeltaTracker {

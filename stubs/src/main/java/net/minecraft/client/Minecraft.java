@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the client: its copy of the level and player, GUI, sounds, ticks and level rendering.
+// Stand-in for Minecraft.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -18,7 +18,6 @@ import net.minecraft.client.renderer.SubmitNodeStorage;
 import net.minecraft.client.renderer.blockentity.*;
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
 import net.minecraft.client.renderer.state.CameraRenderState;
-import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -44,6 +43,12 @@ public class Minecraft {
 	private final LanguageManager languageManager;
 	private @Nullable ClientPacketListener connection;
 	private final Map<Object, BlockEntityRenderer<?, ?>> renderers = new HashMap<>();
+	public static class LanguageManager {
+		private String selected;
+		public LanguageManager(String selected) { this.selected = selected; }
+		public String getSelected() { return selected; }
+		public void setSelected(String code) { selected = code; }
+	}
 	public Minecraft(Path gameDir) {
 		instance = this;
 		options = new Options(gameDir);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: registry access while building commands.
+// Stand-in for Minecraft.
 package net.minecraft.commands;
 
 public class CommandBuildContext {

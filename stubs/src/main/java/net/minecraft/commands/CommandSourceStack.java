@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: who runs a command, where, and with what permissions.
+// Stand-in for Minecraft.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.LiteralMessage;
@@ -21,7 +21,6 @@ public class CommandSourceStack {
 		if (player == null) throw NOT_PLAYER.create();
 		return player;
 	}
-	public Entity getEntity() { return player; }
 	public ServerLevel getLevel() { return player.level(); }
 	public Vec3 getPosition() { return player.position(); }
 	public MinecraftServer getServer() { return player.getServer(); }

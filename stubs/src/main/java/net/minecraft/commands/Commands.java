@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the server's command dispatcher.
+// Stand-in for Minecraft.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

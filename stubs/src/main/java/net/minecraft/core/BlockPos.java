@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an immutable block position.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
 import net.minecraft.world.phys.Vec3;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the six block faces.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
 public enum Direction {
@@ -14,5 +14,4 @@ public enum Direction {
 	public int getStepX() { return x; }
 	public int getStepY() { return y; }
 	public int getStepZ() { return z; }
-	public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 }

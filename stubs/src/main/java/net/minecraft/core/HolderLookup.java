@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: access to the registries while saving and loading.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
 public interface HolderLookup {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a list that refuses nulls.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a registry holding what is registered, by id.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
 import java.util.*;
@@ -9,7 +9,6 @@ public class Registry<T> implements Iterable<T> {
 	private final Map<Identifier, T> byId = new LinkedHashMap<>();
 	private final Map<T, Identifier> ids = new IdentityHashMap<>();
 	public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
-	public ResourceKey<? extends Registry<T>> key() { return key; }
 	public static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {
 		if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate registration of " + id + " in " + registry.key.identifier());
 		registry.byId.put(id, value);
@@ -21,6 +20,5 @@ public class Registry<T> implements Iterable<T> {
 	}
 	public T getValue(Identifier id) { return byId.get(id); }
 	public Identifier getKey(T value) { return ids.get(value); }
-	public boolean containsKey(Identifier id) { return byId.containsKey(id); }
 	@Override public Iterator<T> iterator() { return byId.values().iterator(); }
 }

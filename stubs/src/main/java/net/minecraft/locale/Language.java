@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: English translations from each loaded mod's assets/<id>/lang/en_us.json.
+// Stand-in for Minecraft.
 package net.minecraft.locale;
 
 import com.google.gson.Gson;

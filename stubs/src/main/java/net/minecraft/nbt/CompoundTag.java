@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: saved data as a plain map of named values (both ValueInput and ValueOutput).
+// Stand-in for Minecraft.
 package net.minecraft.nbt;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a buffer with the game's own encodings (var-ints, block positions).
+// Stand-in for Minecraft.
 package net.minecraft.network;
 
 import io.netty.buffer.*;
@@ -33,15 +33,4 @@ public class FriendlyByteBuf extends WrappedByteBuf {
 		return this;
 	}
 	public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
-	public FriendlyByteBuf writeUtf(String s) {
-		byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
-		writeVarInt(bytes.length);
-		writeBytes(bytes);
-		return this;
-	}
-	public String readUtf() {
-		byte[] bytes = new byte[readVarInt()];
-		readBytes(bytes);
-		return new String(bytes, StandardCharsets.UTF_8);
-	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the buffer play payloads are written into.
+// Stand-in for Minecraft.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the server's levels, players, tick loop, saving and stopping, with Fabric's events.
+// Stand-in for Minecraft.
 package net.minecraft.server;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the vanilla sounds the mod plays.
+// Stand-in for Minecraft.
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;

@@ -1,9 +1,11 @@
-// Stand-in for Minecraft: the statistics the mod awards.
+// Stand-in for Minecraft.
 package net.minecraft.stats;
 
 import net.minecraft.world.item.Item;
 
 public final class Stats {
-	private Stats() {}
-	public static final StatType<Item> ITEM_USED = new StatType<>();
+	public static final Type<Item> ITEM_USED = new Type<>();
+	public static final class Type<T> {
+		public Object get(T value) { return value; }
+	}
 }

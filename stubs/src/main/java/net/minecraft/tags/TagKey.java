@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the name of a tag.
+// Stand-in for Minecraft.
 package net.minecraft.tags;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a seedable random number source.
+// Stand-in for Minecraft.
 package net.minecraft.util;
 
 import java.util.Random;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: something that holds item stacks in slots.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: saving and loading a container's stacks, components through their codecs.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: game difficulty.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 public enum Difficulty {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: something that opens a menu for a player.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a plain container of a fixed size.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;

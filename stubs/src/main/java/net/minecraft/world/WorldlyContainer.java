@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a container that hoppers reach through its faces.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 import net.minecraft.core.Direction;

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D: a stack of transforms, here translation and scale.
+// Stand-in for Blaze3D.
 package com.mojang.blaze3d.vertex;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): turns text at the reader's cursor into a value.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

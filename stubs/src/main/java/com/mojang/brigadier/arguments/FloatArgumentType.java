@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): float argument with optional bounds.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): integer argument with optional bounds.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

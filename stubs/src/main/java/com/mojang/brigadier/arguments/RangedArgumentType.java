@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): shared min/max check for the number argument types.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.*;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): collects children, command and requirement, then builds a node.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): the source, input and parsed arguments handed to a command.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.context;
 
 import java.util.Map;

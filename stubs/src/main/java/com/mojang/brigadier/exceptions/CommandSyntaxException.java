@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): a command parse or run error, with the input and cursor where it happened.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;
@@ -20,7 +20,4 @@ public class CommandSyntaxException extends Exception {
 		return message.getString() + " at position " + cursor + ": " + (end > 10 ? "..." : "")
 			+ input.substring(Math.max(0, end - 10), end) + "<--[HERE]";
 	}
-	public Message getRawMessage() { return message; }
-	public String getInput() { return input; }
-	public int getCursor() { return cursor; }
 }

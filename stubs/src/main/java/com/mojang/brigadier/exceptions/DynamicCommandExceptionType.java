@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (not served by any registry here): makes CommandSyntaxExceptions whose message depends on one value.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.*;

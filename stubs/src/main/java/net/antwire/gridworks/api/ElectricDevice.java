@@ -1,4 +1,4 @@
-// Stand-in for the Gridworks mod (not served here): a device on a grid, asking for power and told its share.
+// Stand-in for the Gridworks mod.
 package net.antwire.gridworks.api;
 
 import net.antwire.gridworks.grid.VoltageClass;

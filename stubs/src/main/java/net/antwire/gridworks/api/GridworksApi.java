@@ -1,4 +1,4 @@
-// Stand-in for the Gridworks mod (not served here): finds the electric device of a block.
+// Stand-in for the Gridworks mod.
 package net.antwire.gridworks.api;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the Gridworks mod (not served here): the voltage a device runs on.
+// Stand-in for the Gridworks mod.
 package net.antwire.gridworks.grid;
 
 public enum VoltageClass {

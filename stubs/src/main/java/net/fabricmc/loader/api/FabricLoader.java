@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader: the game folder and the loaded mods, as the host sets them.
+// Stand-in for Fabric Loader.
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: text measuring, 6 pixels a character.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the open screen and the HUD pass over the registered HUD elements.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui;
 
 import net.fabricmc.fabric.api.client.rendering.v1.hud.*;
@@ -12,6 +12,13 @@ public class Gui {
 	private final Minecraft minecraft;
 	private @Nullable Screen screen;
 	public final Hud hud = new Hud();
+	public static class Hud {
+		private boolean hidden;
+		private int guiTicks;
+		public boolean isHidden() { return hidden; }
+		public void setHidden(boolean hidden) { this.hidden = hidden; }
+		public int getGuiTicks() { return guiTicks; }
+	}
 	public Gui(Minecraft minecraft) { this.minecraft = minecraft; }
 	public @Nullable Screen screen() { return screen; }
 	public void setScreen(@Nullable Screen next) {
@@ -20,7 +27,7 @@ public class Gui {
 		if (next != null) next.init(minecraft, WIDTH, HEIGHT);
 	}
 	public void tick() {
-		hud.tick();
+		hud.guiTicks++;
 		if (screen != null) screen.tick();
 	}
 	/** One frame: every HUD element in order, then the open screen. */

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft: records what the GUI asked to draw, so it can be read back.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
 import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -30,7 +29,7 @@ public class GuiGraphicsExtractor {
 	private void add(String kind, int x, int y, int w, int h, int color, String text) {
 		drawn.add(new Drawn(kind, x + ox, y + oy, w, h, color, text));
 	}
-	public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int w, int h) {
+	public void blitSprite(Object pipeline, Identifier sprite, int x, int y, int w, int h) {
 		add("sprite", x, y, w, h, -1, sprite.toString());
 	}
 	public void fill(int x0, int y0, int x1, int y1, int color) { add("fill", x0, y0, x1 - x0, y1 - y0, color, ""); }

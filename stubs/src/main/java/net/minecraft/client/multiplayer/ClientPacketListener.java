@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the client's end of the connection; payloads go through their codecs to the server.
+// Stand-in for Minecraft.
 package net.minecraft.client.multiplayer;
 
 import net.fabricmc.fabric.api.networking.v1.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the client's view of its game mode.
+// Stand-in for Minecraft.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;

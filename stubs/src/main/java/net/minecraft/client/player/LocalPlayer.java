@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the client's copy of its own player.
+// Stand-in for Minecraft.
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;

@@ -1,9 +1,6 @@
-// Stand-in for Minecraft: GUI render pipelines.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
-
 public final class RenderPipelines {
-	private RenderPipelines() {}
-	public static final RenderPipeline GUI_TEXTURED = new RenderPipeline("gui_textured");
+	public static final Object GUI_TEXTURED = "gui_textured";
 }

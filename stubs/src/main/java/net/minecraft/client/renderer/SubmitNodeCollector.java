@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: what renderers hand their geometry and text to.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;

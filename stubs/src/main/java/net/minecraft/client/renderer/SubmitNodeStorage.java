@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: records what was submitted (vertices in world space relative to the camera, and text) so it can be read back.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;

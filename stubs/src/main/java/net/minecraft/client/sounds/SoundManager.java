@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: keeps what was played and ticks the tickable sounds until they stop.
+// Stand-in for Minecraft.
 package net.minecraft.client.sounds;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an item's default components.
+// Stand-in for Minecraft.
 package net.minecraft.core.component;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a kind of data an item stack can carry.
+// Stand-in for Minecraft.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

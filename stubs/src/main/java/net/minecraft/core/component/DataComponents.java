@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the vanilla components the mod reads or sets.
+// Stand-in for Minecraft.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

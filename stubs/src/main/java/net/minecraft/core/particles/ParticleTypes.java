@@ -1,8 +1,7 @@
-// Stand-in for Minecraft: the particles the mod sends.
+// Stand-in for Minecraft.
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
-	private ParticleTypes() {}
-	public static final SimpleParticleType SPLASH = new SimpleParticleType();
-	public static final ParticleType<BlockParticleOption> BLOCK = new ParticleType<>();
+	public static final Object SPLASH = "splash";
+	public static final Object BLOCK = "block";
 }

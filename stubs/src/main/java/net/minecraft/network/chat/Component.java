@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: chat text, resolved through the language files.
+// Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
 public interface Component {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a component that can be styled and appended to.
+// Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
 import java.util.*;
@@ -25,14 +25,10 @@ public class MutableComponent implements Component {
 		return this;
 	}
 	public MutableComponent append(String sibling) { return append(Component.literal(sibling)); }
-	public List<ChatFormatting> getStyle() { return style; }
 	@Override public String getString() {
 		StringBuilder out = new StringBuilder(key == null ? text : Language.getInstance().format(key, args));
 		for (Component c : siblings) out.append(c.getString());
 		return out.toString();
 	}
-	@Override
-	public boolean equals(Object o) { return o instanceof MutableComponent c && getString().equals(c.getString()) && style.equals(c.style); }
-	@Override public int hashCode() { return getString().hashCode(); }
 	@Override public String toString() { return getString(); }
 }

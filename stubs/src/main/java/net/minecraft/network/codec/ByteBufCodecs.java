@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: codecs for plain values.
+// Stand-in for Minecraft.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft: the server's copy of a level.
+// Stand-in for Minecraft.
 package net.minecraft.server.level;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSources;
@@ -21,7 +20,7 @@ public class ServerLevel extends Level {
 	@Override
 	public List<ServerPlayer> players() { return server.getPlayerList().getPlayers().stream().filter(p -> p.level() == this).toList(); }
 	public DamageSources damageSources() { return damageSources; }
-	public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
+	public int sendParticles(Object particle, double x, double y, double z, int count,
 														 double dx, double dy, double dz, double speed) {
 		return count;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player on the server; what it is told is printed and kept.
+// Stand-in for Minecraft.
 package net.minecraft.server.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player's connection; what crosses it goes through the registered codecs.
+// Stand-in for Minecraft.
 package net.minecraft.server.network;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a permission, granted from an operator level up.
+// Stand-in for Minecraft.
 package net.minecraft.server.permissions;
 
 public record Permission(String name, int level) {

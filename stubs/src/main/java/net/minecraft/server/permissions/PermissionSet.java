@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: what a player or command source is allowed.
+// Stand-in for Minecraft.
 package net.minecraft.server.permissions;
 
 @FunctionalInterface public interface PermissionSet {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the permissions the mod checks.
+// Stand-in for Minecraft.
 package net.minecraft.server.permissions;
 
 public final class Permissions {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the players on the server; joining, leaving and respawning fire Fabric's events.
+// Stand-in for Minecraft.
 package net.minecraft.server.players;
 
 import java.util.*;

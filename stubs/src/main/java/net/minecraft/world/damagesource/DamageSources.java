@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: damage sources by type; a type without its data file is refused.
+// Stand-in for Minecraft.
 package net.minecraft.world.damagesource;
 
 import com.google.gson.*;

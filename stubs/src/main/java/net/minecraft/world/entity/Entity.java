@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a thing in a level, with position, view and Fabric data attachments.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 import java.util.*;

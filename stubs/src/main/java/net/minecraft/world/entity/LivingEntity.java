@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an entity with health that can use items over time.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft: the vanilla feature set.
+// Stand-in for Minecraft.
 package net.minecraft.world.flag;
 
 public final class FeatureFlags {
-	private FeatureFlags() {}
-	public static final FeatureFlagSet VANILLA_SET = new FeatureFlagSet();
+	public static final Object VANILLA_SET = "vanilla";
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a menu's slots and synced numbers, and shift-click moving.
+// Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: numbers a menu syncs to the client.
+// Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
 public interface ContainerData {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a plain array of synced numbers.
+// Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
 public class SimpleContainerData implements ContainerData {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: one slot of a menu, backed by a container slot.
+// Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -16,7 +16,6 @@ public class Slot {
 		this.x = x;
 		this.y = y;
 	}
-	public int getContainerSlot() { return slot; }
 	public ItemStack getItem() { return container.getItem(slot); }
 	public boolean hasItem() { return !getItem().isEmpty(); }
 	public boolean mayPlace(ItemStack stack) { return true; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an item that places its block.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 import java.util.Map;

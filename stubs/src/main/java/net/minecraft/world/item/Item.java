@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an item type, its default components and what using it does.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -14,7 +14,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.*;
 
-public class Item implements ItemLike {
+public class Item {
 	public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 	private DataComponentMap components;
 	private final String descriptionId;
@@ -25,8 +25,6 @@ public class Item implements ItemLike {
 	public DataComponentMap components() { return components; }
 	/** Replaces the defaults; the host's item component event goes through this. */
 	public void setComponents(DataComponentMap components) { this.components = components; }
-	@Override public Item asItem() { return this; }
-	public String getDescriptionId() { return descriptionId; }
 	public Component getName(ItemStack stack) { return Component.translatable(descriptionId); }
 	public InteractionResult use(Level level, Player player, InteractionHand hand) {
 		ItemStack stack = player.getItemInHand(hand);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a stack of items; its own components are read over its item's defaults.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -20,9 +20,9 @@ public final class ItemStack {
 	private int count;
 	/** Changes against the item's defaults; an empty Optional is a removed default. */
 	private final Map<DataComponentType<?>, Optional<?>> patch = new HashMap<>();
-	public ItemStack(ItemLike item) { this(item, 1); }
-	public ItemStack(ItemLike item, int count) {
-		this.item = item == null ? null : item.asItem();
+	public ItemStack(Item item) { this(item, 1); }
+	public ItemStack(Item item, int count) {
+		this.item = item;
 		this.count = count;
 	}
 	public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: how using an item looks.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 public enum ItemUseAnimation {

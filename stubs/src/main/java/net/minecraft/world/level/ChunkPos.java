@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: packs two ints into the long a map is keyed by.
+// Stand-in for Minecraft.
 package net.minecraft.world.level;
 
 public final class ChunkPos {

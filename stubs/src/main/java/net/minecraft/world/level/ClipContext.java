@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a ray and which blocks and fluids stop it.
+// Stand-in for Minecraft.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

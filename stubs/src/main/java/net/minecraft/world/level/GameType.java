@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: game modes and the abilities they give.
+// Stand-in for Minecraft.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.player.Abilities;

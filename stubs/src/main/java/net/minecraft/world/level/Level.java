@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a flat level of blocks kept by position, block entities, time and redstone.
+// Stand-in for Minecraft.
 package net.minecraft.world.level;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
@@ -65,7 +65,6 @@ public abstract class Level implements BlockGetter {
 	@Override public @Nullable BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 	public List<BlockEntity> blockEntities() { return new ArrayList<>(blockEntities.values()); }
 	public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
-	public boolean removeBlock(BlockPos pos, boolean moving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); }
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		BlockState old = getBlockState(pos);
 		if (old.equals(state)) return false;

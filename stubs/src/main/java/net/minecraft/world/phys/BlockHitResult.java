@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a ray that hit a block face, or missed.
+// Stand-in for Minecraft.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.*;
@@ -23,6 +23,5 @@ public class BlockHitResult extends HitResult {
 	}
 	public BlockPos getBlockPos() { return blockPos; }
 	public Direction getDirection() { return direction; }
-	public boolean isInside() { return inside; }
 	@Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

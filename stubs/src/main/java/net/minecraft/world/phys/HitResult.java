@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: what a ray hit.
+// Stand-in for Minecraft.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a widget on a screen.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.*;

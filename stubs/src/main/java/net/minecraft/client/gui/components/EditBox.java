@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a one-line text field.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: which screen opens for which menu type.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

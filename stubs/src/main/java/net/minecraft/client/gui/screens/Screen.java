@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a screen with widgets.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: draws a block entity: extracts its state, then submits geometry.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.blockentity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

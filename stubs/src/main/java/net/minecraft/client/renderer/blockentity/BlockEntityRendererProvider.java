@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: makes a block entity renderer.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.gui.Font;

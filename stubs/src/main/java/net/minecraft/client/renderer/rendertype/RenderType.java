@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: how geometry is drawn.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.rendertype;
 
 public record RenderType(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: where the camera is.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.state;
 
 import net.minecraft.world.phys.Vec3;

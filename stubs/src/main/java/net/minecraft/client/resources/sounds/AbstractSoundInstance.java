@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a sound's event, category, volume, pitch and place.
+// Stand-in for Minecraft.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a tickable sound that can stop itself.
+// Stand-in for Minecraft.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.sounds.*;

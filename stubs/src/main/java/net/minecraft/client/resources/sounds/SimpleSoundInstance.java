@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a one-off sound.
+// Stand-in for Minecraft.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a sound being played.
+// Stand-in for Minecraft.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block position argument such as "10 -60 ~2".
+// Stand-in for Minecraft.
 package net.minecraft.commands.arguments.coordinates;
 
 import com.mojang.brigadier.*;

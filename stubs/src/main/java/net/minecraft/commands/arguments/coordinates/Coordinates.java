@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: three typed coordinates, each absolute or relative (~) to the source.
+// Stand-in for Minecraft.
 package net.minecraft.commands.arguments.coordinates;
 
 import net.minecraft.commands.CommandSourceStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block entity's update tag on its way to the client.
+// Stand-in for Minecraft.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player's 36 slots plus the off hand (slot 40).
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;

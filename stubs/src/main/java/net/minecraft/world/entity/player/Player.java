@@ -1,9 +1,8 @@
-// Stand-in for Minecraft: a player, server or client copy.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.player;
 
 import java.util.OptionalInt;
 import net.minecraft.server.permissions.PermissionSet;
-import net.minecraft.stats.Stat;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -42,7 +41,7 @@ public abstract class Player extends LivingEntity {
 		inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.SLOT_OFFHAND, stack);
 	}
 	public double blockInteractionRange() { return isCreative() ? 5.0 : 4.5; }
-	public void awardStat(Stat<?> stat) {
+	public void awardStat(Object stat) {
 	}
 	public void swing(InteractionHand hand, SwingAnimation animation, boolean fromServer) { swinging = true; }
 	public OptionalInt openMenu(@Nullable MenuProvider provider) { return OptionalInt.empty(); }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft: the potion types the mod uses.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.alchemy;
 
 import net.minecraft.core.Holder;
 
 public final class Potions {
-	private Potions() {}
-	public static final Holder<Potion> WATER = Holder.direct(new Potion("water"));
+	public static final Holder<String> WATER = Holder.direct("water");
 }

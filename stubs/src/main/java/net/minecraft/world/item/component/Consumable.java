@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: what makes an item eaten or drunk over a number of ticks.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.component;
 
 import net.minecraft.core.Holder;

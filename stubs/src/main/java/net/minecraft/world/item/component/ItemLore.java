@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: extra tooltip lines.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.component;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: how an arm swing looks.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.component;
 
 public enum SwingAnimation {

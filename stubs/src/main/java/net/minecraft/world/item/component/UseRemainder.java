@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: what a used-up item turns into.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.component;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a biome, here only its base temperature.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.biome;
 
 public record Biome(float getBaseTemperature) {

@@ -1,12 +1,11 @@
-// Stand-in for Minecraft: a block type.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.*;
 
-public class Block extends BlockBehaviour implements ItemLike {
+public class Block extends BlockBehaviour {
 	public static final int UPDATE_NEIGHBORS = 1;
 	public static final int UPDATE_CLIENTS = 2;
 	public static final int UPDATE_ALL = 3;
@@ -25,8 +24,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 		defaultState = state;
 	}
 	public final BlockState defaultBlockState() { return defaultState; }
-	public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
 	public float getExplosionResistance() { return properties.explosionResistance; }
-	@Override public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
+	public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
 	@Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the vanilla blocks the flat test world and the mod use.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: water; level 0 is a source, higher levels flow.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.*;

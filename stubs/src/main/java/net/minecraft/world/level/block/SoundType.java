@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block's sounds.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block;
 
 public final class SoundType {

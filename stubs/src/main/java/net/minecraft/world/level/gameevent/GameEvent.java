@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: vibrations in the world (not simulated here).
+// Stand-in for Minecraft.
 package net.minecraft.world.level.gameevent;
 
 public record GameEvent(String name) {

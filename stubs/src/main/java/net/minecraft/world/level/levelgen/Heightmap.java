@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: height map kinds.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.levelgen;
 
 public final class Heightmap {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a fluid and its tags.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.material;
 
 import java.util.Set;

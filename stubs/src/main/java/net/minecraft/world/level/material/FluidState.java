@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the fluid in a block, source or flowing.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.material;
 
 import net.minecraft.tags.TagKey;

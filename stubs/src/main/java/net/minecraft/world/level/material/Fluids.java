@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the fluids of the flat test world.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.material;
 
 import java.util.Set;

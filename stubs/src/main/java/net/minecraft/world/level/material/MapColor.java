@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block's map colour.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.material;
 
 public final class MapColor {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: where a neighbour update came from (not tracked here).
+// Stand-in for Minecraft.
 package net.minecraft.world.level.redstone;
 
 public final class Orientation {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: writing saved data.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.storage;
 
 public interface ValueOutput {

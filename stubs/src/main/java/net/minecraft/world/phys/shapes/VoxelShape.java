@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block's shape, here either the full cube or nothing.
+// Stand-in for Minecraft.
 package net.minecraft.world.phys.shapes;
 
 public final class VoxelShape {

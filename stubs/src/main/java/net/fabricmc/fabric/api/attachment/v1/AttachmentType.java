@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: a kind of data attached to entities, and how it is kept and synced.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.attachment.v1;
 
 import com.mojang.serialization.Codec;
@@ -11,5 +11,4 @@ import org.jspecify.annotations.Nullable;
 public record AttachmentType<A>(Identifier identifier, @Nullable Codec<A> persistenceCodec, @Nullable Supplier<A> initializer,
 								@Nullable StreamCodec<? super RegistryFriendlyByteBuf, A> syncCodec,
 								@Nullable AttachmentSyncPredicate syncPredicate, boolean copyOnDeath) {
-	public boolean isPersistent() { return persistenceCodec != null; }
 }

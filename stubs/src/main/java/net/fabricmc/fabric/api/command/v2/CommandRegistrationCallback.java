@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: registering server commands.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: changing vanilla items' default components; the host fires it after the mods start.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.item.v1;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: the codec of each payload type, per direction; payloads are written and read back through it.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.networking.v1;
 
 import io.netty.buffer.Unpooled;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: payload receivers on the server, and sending to a player.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a screen for a menu; labels are drawn relative to the panel.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;

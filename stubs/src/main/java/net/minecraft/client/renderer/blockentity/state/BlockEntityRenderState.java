@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: what a block entity renderer knows of its block entity for one frame.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.blockentity.state;
 
 import net.minecraft.core.BlockPos;

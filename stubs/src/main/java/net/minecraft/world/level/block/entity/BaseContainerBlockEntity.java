@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block entity that is a container and opens a menu.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the data and logic kept at one block.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.*;
@@ -27,7 +27,6 @@ public abstract class BlockEntity {
 	public void setBlockState(BlockState state) { blockState = state; }
 	public @Nullable Level getLevel() { return level; }
 	public void setLevel(Level level) { this.level = level; }
-	public boolean hasLevel() { return level != null; }
 	public void setChanged() {
 	}
 	protected void loadAdditional(ValueInput input) {

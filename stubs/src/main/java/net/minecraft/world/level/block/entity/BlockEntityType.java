@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block entity type, its factory and the blocks it belongs to.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -14,7 +14,6 @@ public final class BlockEntityType<T extends BlockEntity> {
 		this.blocks = blocks;
 	}
 	public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-	public boolean isValid(BlockState state) { return blocks.contains(state.getBlock()); }
 	@FunctionalInterface public interface BlockEntitySupplier<T extends BlockEntity> {
 		T create(BlockPos pos, BlockState state);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: what every block can override, and its properties.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block with its property values.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
@@ -22,7 +22,6 @@ public final class BlockState {
 	}
 	public Block getBlock() { return block; }
 	public boolean is(Block other) { return block == other; }
-	public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
 	@SuppressWarnings("unchecked") public <T extends Comparable<T>> T getValue(Property<T> p) {
 		Comparable<?> v = values.get(p);
 		if (v == null) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + this);
@@ -37,7 +36,6 @@ public final class BlockState {
 		return new BlockState(block, changed);
 	}
 	public boolean isAir() { return block.properties.isAir; }
-	public boolean hasBlockEntity() { return block instanceof EntityBlock; }
 	public FluidState getFluidState() { return block.getFluidState(this); }
 	public boolean isSignalSource() { return block.isSignalSource(this); }
 	public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {

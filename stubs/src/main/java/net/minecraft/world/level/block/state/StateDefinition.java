@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the properties a block's states have.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
@@ -18,7 +18,6 @@ public final class StateDefinition<O, S> {
 		for (Property<?> p : properties) values.put(p, p.getPossibleValues().get(0));
 		return (S) new BlockState((Block) owner, values);
 	}
-	public List<Property<?>> getProperties() { return properties; }
 	public static final class Builder<O, S> {
 		private final O owner;
 		private final List<Property<?>> properties = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: builders for client-side commands, and their dispatcher.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;

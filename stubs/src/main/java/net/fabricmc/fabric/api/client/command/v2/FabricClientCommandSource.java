@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: the source of a client-side command; feedback is printed and kept.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import java.util.*;
@@ -16,6 +16,5 @@ public class FabricClientCommandSource {
 		System.out.println("[client] " + message.getString());
 	}
 	public void sendError(Component message) { sendFeedback(message); }
-	public Minecraft getClient() { return client; }
 	public LocalPlayer getPlayer() { return client.player; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: adding tooltip lines.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.item.v1;
 
 import java.util.List;

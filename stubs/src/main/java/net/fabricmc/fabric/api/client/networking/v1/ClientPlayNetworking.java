@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: payload receivers on the client, and sending to the server.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.*;

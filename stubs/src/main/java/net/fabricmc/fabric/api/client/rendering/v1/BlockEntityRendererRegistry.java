@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: block entity renderers by type.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import java.util.*;

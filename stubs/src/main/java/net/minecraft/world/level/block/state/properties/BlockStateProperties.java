@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: shared block state properties.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.state.properties;
 
 public final class BlockStateProperties {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a whole-number block state property.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.stream.IntStream;

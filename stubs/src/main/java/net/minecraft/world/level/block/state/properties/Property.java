@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block state property and its values; the first value is the default.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: the HUD elements in drawing order; vanilla ones draw nothing here.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import java.util.*;

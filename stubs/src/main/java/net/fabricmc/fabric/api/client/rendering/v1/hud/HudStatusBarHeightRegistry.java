@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: the rows status bars take; the right side starts above the food bar.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: ids of the vanilla HUD elements.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: what level render callbacks draw with.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.rendering.v1.level;
 
 import com.mojang.blaze3d.vertex.PoseStack;

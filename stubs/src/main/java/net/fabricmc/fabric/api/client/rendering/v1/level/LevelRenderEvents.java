@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: level rendering callbacks.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.rendering.v1.level;
 
 import net.fabricmc.fabric.api.event.Event;

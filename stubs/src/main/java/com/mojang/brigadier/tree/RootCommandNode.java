@@ -1,7 +1,0 @@
-// Stand-in for Brigadier (not served by any registry here): the unnamed top of the command tree.
-package com.mojang.brigadier.tree;
-
-public class RootCommandNode<S> extends CommandNode<S> {
-	public RootCommandNode() { super(null, source -> true); }
-	@Override public String getName() { return ""; }
-}

@@ -1,5 +1,0 @@
-// Stand-in for Minecraft: a particle without options.
-package net.minecraft.core.particles;
-
-public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-}

@@ -1,6 +1,0 @@
-// Stand-in for Minecraft: writes a value into a buffer.
-package net.minecraft.network.codec;
-
-@FunctionalInterface public interface StreamEncoder<O, T> {
-	void encode(O buf, T value);
-}

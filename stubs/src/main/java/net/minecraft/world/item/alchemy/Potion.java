@@ -1,5 +1,0 @@
-// Stand-in for Minecraft: a potion type.
-package net.minecraft.world.item.alchemy;
-
-public record Potion(String name) {
-}
