@@ -36,9 +36,11 @@ public final class RadiationTracker {
     private static final Map<UUID, Float> RATES = new HashMap<>();
 
     public static void onServerStarted(MinecraftServer server) {
+        Contamination.load(server);
     }
 
     public static void onServerStopping(MinecraftServer server) {
+        Contamination.unload();
     }
 
     public static void saveSources() {

@@ -20,8 +20,8 @@ public record Consumable(float consumeSeconds, ItemUseAnimation animation, Holde
 	/** Tells every listening component, takes one item and hands back what is left or its remainder. */
 	public ItemStack onConsume(Level level, LivingEntity user, ItemStack stack) {
 		stack.getAllOfType(ConsumableListener.class).forEach(l -> l.onConsume(level, user, stack, this));
-		stack.consume(1, user);
 		UseRemainder remainder = stack.get(DataComponents.USE_REMAINDER);
+		stack.consume(1, user);
 		if (remainder == null || user.hasInfiniteMaterials()) return stack;
 		ItemStack left = remainder.convertInto().copy();
 		if (stack.isEmpty()) return left;
