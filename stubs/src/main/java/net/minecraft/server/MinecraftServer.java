@@ -21,6 +21,7 @@ public class MinecraftServer {
 	private int tickCount;
 	public MinecraftServer(Path worldDir) {
 		this.worldDir = worldDir;
+		try { java.nio.file.Files.createDirectories(worldDir); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
 		CommandRegistrationCallback.EVENT.invoker().register(commands.getDispatcher(), new CommandBuildContext(), Commands.CommandSelection.INTEGRATED);
 	}
 	public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
