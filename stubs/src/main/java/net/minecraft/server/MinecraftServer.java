@@ -21,6 +21,7 @@ public class MinecraftServer {
 	private int tickCount;
 	public MinecraftServer(Path worldDir) {
 		this.worldDir = worldDir;
+		worldDir.toFile().mkdirs(); // the game always has its world folder
 		CommandRegistrationCallback.EVENT.invoker().register(commands.getDispatcher(), new CommandBuildContext(), Commands.CommandSelection.INTEGRATED);
 	}
 	public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
