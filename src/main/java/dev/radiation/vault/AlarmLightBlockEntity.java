@@ -4,8 +4,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** An alarm light: whether it is on, and how far its light has turned. */
+/** An alarm light: on while powered; keeps how far its renderer has turned the light. */
 public class AlarmLightBlockEntity extends BlockEntity {
+	/** Degrees. */
+	public float angle;
+
 	public AlarmLightBlockEntity(BlockPos pos, BlockState state) {
 		super(VaultBlocks.ALARM_LIGHT_ENTITY, pos, state);
 	}

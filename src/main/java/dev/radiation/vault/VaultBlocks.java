@@ -7,11 +7,13 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-/** Vault doors, sliding doors and alarm lights. */
+/** Vault doors, sliding doors and alarm lights, each with its item. */
 public final class VaultBlocks {
 	private VaultBlocks() {}
 
@@ -28,7 +30,11 @@ public final class VaultBlocks {
 
 	private static Block block(String name) {
 		ResourceKey<Block> key = ResourceKey.create(Registries.BLOCK, RadiationMod.id(name));
-		return Registry.register(BuiltInRegistries.BLOCK, key, new Block(BlockBehaviour.Properties.of().setId(key).strength(50F, 1200F)));
+		Block block = Registry.register(BuiltInRegistries.BLOCK, key, new VaultBlock(BlockBehaviour.Properties.of().setId(key).strength(50F, 1200F)));
+		ResourceKey<Item> item = ResourceKey.create(Registries.ITEM, key.identifier());
+		// Block items go into Item.BY_BLOCK so lookups from the block find its item.
+		Item.BY_BLOCK.put(block, Registry.register(BuiltInRegistries.ITEM, item, new BlockItem(block, new Item.Properties().setId(item).useBlockDescriptionPrefix())));
+		return block;
 	}
 
 	/** Forces the class, and with it the registrations above, to load at mod init. */

@@ -1,26 +1,17 @@
 package dev.radiation.client.vault;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import dev.radiation.vault.VaultDoorBlockEntity;
 
-import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
-import net.minecraft.client.renderer.state.CameraRenderState;
 
-/** Draws a vault door rolling aside. */
-public class VaultDoorRenderer implements BlockEntityRenderer<VaultDoorBlockEntity, BlockEntityRenderState> {
+/** Draws a vault door rolled aside to its side by its progress, with its number on it. */
+public class VaultDoorRenderer extends PartRenderer<VaultDoorBlockEntity> {
 	public VaultDoorRenderer(BlockEntityRendererProvider.Context context) {
 	}
 
 	@Override
-	public BlockEntityRenderState createRenderState() {
-		return new BlockEntityRenderState();
-	}
-
-	@Override
-	public void submit(BlockEntityRenderState state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
+	void copy(VaultDoorBlockEntity door, State state) {
+		state.amount = door.rollLeft() ? -door.progress() : door.progress();
+		state.text = String.valueOf(door.number());
 	}
 }
