@@ -38,7 +38,8 @@ class ModStartTest {
             assertNotNull(BuiltInRegistries.BLOCK.getValue(RadiationMod.id(block)), block);
             assertNotNull(BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(RadiationMod.id(block)), block);
         }
-        for (String item : List.of("water_purifier", "canteen", "plastic_bottle", "dirty_water", "purified_water", "decontamination_sprayer")) {
+        for (String item : List.of("water_purifier", "canteen", "plastic_bottle", "dirty_water", "purified_water", "decontamination_sprayer",
+                "vault_door", "sliding_door", "alarm_light")) {
             assertNotNull(BuiltInRegistries.ITEM.getValue(RadiationMod.id(item)), item);
         }
         assertNotNull(BuiltInRegistries.MENU.getValue(RadiationMod.id("water_purifier")));

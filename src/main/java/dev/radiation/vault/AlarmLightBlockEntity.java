@@ -4,9 +4,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** An alarm light: on while powered; keeps how far its renderer has turned the light. */
+/** An alarm light, on while powered; keeps the angle its renderer turns the light to. */
 public class AlarmLightBlockEntity extends BlockEntity {
-	/** Degrees. */
 	public float angle;
 
 	public AlarmLightBlockEntity(BlockPos pos, BlockState state) {

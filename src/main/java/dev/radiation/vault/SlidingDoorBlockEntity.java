@@ -12,10 +12,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
-/**
- * A sliding door: how far its panel has slid, 0 shut to 1 open. It moves towards what the power
- * asks each tick on the server and on the client alike, and reaches clients whole.
- */
+/** A sliding door: how far open it is, 0 to 1, moving on both sides towards what the power asks. */
 public class SlidingDoorBlockEntity extends BlockEntity {
 	protected float progress;
 
@@ -31,18 +28,18 @@ public class SlidingDoorBlockEntity extends BlockEntity {
 		return progress;
 	}
 
-	/** Powered; the client sees the same redstone, so both sides agree. */
-	public boolean open() {
-		return level.hasNeighborSignal(worldPosition);
+	// Open while powered; the client has the same redstone, so both sides agree.
+	private float target() {
+		return level.hasNeighborSignal(worldPosition) ? 1 : 0;
 	}
 
 	public boolean moving() {
-		return progress != (open() ? 1 : 0);
+		return progress != target();
 	}
 
+	// 32 ticks from shut to open; a power of two keeps the steps exact.
 	void tick() {
-		// 32 ticks from shut to open; a power of two keeps the steps exact.
-		if (moving()) progress = Math.clamp(progress + (open() ? 1 : -1) / 32F, 0, 1);
+		progress += Math.clamp(target() - progress, -1 / 32F, 1 / 32F);
 	}
 
 	@Override

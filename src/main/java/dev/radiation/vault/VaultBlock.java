@@ -20,13 +20,13 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** A vault door, sliding door or alarm light; its entity follows the redstone beside it. */
+/** A vault door, sliding door or alarm light: its entity does the work. */
 public class VaultBlock extends Block implements EntityBlock {
 	public VaultBlock(Properties properties) {
 		super(properties);
 	}
 
-	// Each block's entity type has the block's id.
+	// The entity type has the block's id.
 	@Override
 	public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
 		return BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(BuiltInRegistries.BLOCK.getKey(this)).create(pos, state);
@@ -39,7 +39,7 @@ public class VaultBlock extends Block implements EntityBlock {
 		};
 	}
 
-	// Only a door fully open lets you through.
+	// Passable once fully open.
 	@Override
 	protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
 		return level.getBlockEntity(pos) instanceof SlidingDoorBlockEntity door && door.progress() == 1 ? Shapes.empty() : Shapes.block();
@@ -49,7 +49,7 @@ public class VaultBlock extends Block implements EntityBlock {
 	protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
 		if (!(level.getBlockEntity(pos) instanceof VaultDoorBlockEntity door)
 				|| !player.isCreative() && !player.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER)) return InteractionResult.PASS;
-		// The client copy is used first: the screen opens there.
+		// The screen opens on the client, whose copy is used first.
 		if (level.isClientSide()) ClientHooks.openVaultDoorSettings.accept(door);
 		return InteractionResult.SUCCESS;
 	}

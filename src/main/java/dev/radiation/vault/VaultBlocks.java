@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-/** Vault doors, sliding doors and alarm lights, each with its item. */
+/** Vault doors, sliding doors and alarm lights. */
 public final class VaultBlocks {
 	private VaultBlocks() {}
 
@@ -31,9 +31,9 @@ public final class VaultBlocks {
 	private static Block block(String name) {
 		ResourceKey<Block> key = ResourceKey.create(Registries.BLOCK, RadiationMod.id(name));
 		Block block = Registry.register(BuiltInRegistries.BLOCK, key, new VaultBlock(BlockBehaviour.Properties.of().setId(key).strength(50F, 1200F)));
-		ResourceKey<Item> item = ResourceKey.create(Registries.ITEM, key.identifier());
-		// Block items go into Item.BY_BLOCK so lookups from the block find its item.
-		Item.BY_BLOCK.put(block, Registry.register(BuiltInRegistries.ITEM, item, new BlockItem(block, new Item.Properties().setId(item).useBlockDescriptionPrefix())));
+		// The block's item, also in Item.BY_BLOCK so the block finds it.
+		Item item = new BlockItem(block, new Item.Properties().setId(ResourceKey.create(Registries.ITEM, key.identifier())).useBlockDescriptionPrefix());
+		Item.BY_BLOCK.put(block, Registry.register(BuiltInRegistries.ITEM, key.identifier(), item));
 		return block;
 	}
 

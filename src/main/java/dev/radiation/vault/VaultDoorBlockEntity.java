@@ -35,7 +35,7 @@ public class VaultDoorBlockEntity extends SlidingDoorBlockEntity {
 	@Override
 	void tick() {
 		// The alarm starts on the client as the door leaves rest.
-		if (level.isClientSide() && moving() && progress % 1 == 0) ClientHooks.vaultAlarm.accept(this);
+		if (level.isClientSide() && moving() && (progress == 0 || progress == 1)) ClientHooks.vaultAlarm.accept(this);
 		super.tick();
 	}
 

@@ -7,10 +7,6 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 /** Draws a sliding door's panel, slid aside by its progress. */
 public class SlidingDoorRenderer extends PartRenderer<SlidingDoorBlockEntity> {
 	public SlidingDoorRenderer(BlockEntityRendererProvider.Context context) {
-	}
-
-	@Override
-	void copy(SlidingDoorBlockEntity door, State state) {
-		state.amount = door.progress();
+		super((door, state) -> panel(state, door.progress()));
 	}
 }

@@ -6,6 +6,7 @@ import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.phys.Vec3;
 
 /** The alarm of a moving vault door, looping at the door until it stops or is gone. */
 public class VaultAlarmSound extends AbstractTickableSoundInstance {
@@ -15,9 +16,10 @@ public class VaultAlarmSound extends AbstractTickableSoundInstance {
 		super(SoundEvents.BEACON_AMBIENT, SoundSource.BLOCKS, RandomSource.create());
 		this.door = door;
 		looping = true;
-		x = door.getBlockPos().getX() + 0.5;
-		y = door.getBlockPos().getY() + 0.5;
-		z = door.getBlockPos().getZ() + 0.5;
+		Vec3 at = door.getBlockPos().getCenter();
+		x = at.x;
+		y = at.y;
+		z = at.z;
 	}
 
 	@Override

@@ -7,11 +7,9 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 /** Draws a vault door rolled aside to its side by its progress, with its number on it. */
 public class VaultDoorRenderer extends PartRenderer<VaultDoorBlockEntity> {
 	public VaultDoorRenderer(BlockEntityRendererProvider.Context context) {
-	}
-
-	@Override
-	void copy(VaultDoorBlockEntity door, State state) {
-		state.amount = door.rollLeft() ? -door.progress() : door.progress();
-		state.text = String.valueOf(door.number());
+		super((door, state) -> {
+			panel(state, door.rollLeft() ? -door.progress() : door.progress());
+			state.text = String.valueOf(door.number());
+		});
 	}
 }

@@ -13,7 +13,6 @@ import net.minecraft.network.chat.Component;
 public class VaultDoorScreen extends Screen {
 	private final VaultDoorBlockEntity door;
 	private boolean rollLeft;
-	private EditBox number;
 
 	public VaultDoorScreen(VaultDoorBlockEntity door) {
 		super(Component.translatable("gui.radiation.vault_door"));
@@ -24,7 +23,7 @@ public class VaultDoorScreen extends Screen {
 	@Override
 	protected void init() {
 		int x = width / 2 - 75;
-		number = addRenderableWidget(new EditBox(font, x, 60, 150, 20, Component.translatable("gui.radiation.vault_door.number")));
+		EditBox number = addRenderableWidget(new EditBox(font, x, 60, 150, 20, Component.translatable("gui.radiation.vault_door.number")));
 		number.setValue(String.valueOf(door.number()));
 		addRenderableWidget(Button.builder(side(), b -> {
 			rollLeft = !rollLeft;
