@@ -7,6 +7,8 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -28,7 +30,11 @@ public final class VaultBlocks {
 
 	private static Block block(String name) {
 		ResourceKey<Block> key = ResourceKey.create(Registries.BLOCK, RadiationMod.id(name));
-		return Registry.register(BuiltInRegistries.BLOCK, key, new Block(BlockBehaviour.Properties.of().setId(key).strength(50F, 1200F)));
+		Block block = Registry.register(BuiltInRegistries.BLOCK, key, new VaultBlock(BlockBehaviour.Properties.of().setId(key).strength(50F, 1200F)));
+		// The block's item, also in Item.BY_BLOCK so the block finds it.
+		Item item = new BlockItem(block, new Item.Properties().setId(ResourceKey.create(Registries.ITEM, key.identifier())).useBlockDescriptionPrefix());
+		Item.BY_BLOCK.put(block, Registry.register(BuiltInRegistries.ITEM, key.identifier(), item));
+		return block;
 	}
 
 	/** Forces the class, and with it the registrations above, to load at mod init. */

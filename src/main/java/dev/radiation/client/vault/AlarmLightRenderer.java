@@ -1,26 +1,19 @@
 package dev.radiation.client.vault;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import dev.radiation.vault.AlarmLightBlockEntity;
 
-import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
-import net.minecraft.client.renderer.state.CameraRenderState;
 
-/** Draws an alarm light's turning beam. */
-public class AlarmLightRenderer implements BlockEntityRenderer<AlarmLightBlockEntity, BlockEntityRenderState> {
+/** Draws a powered alarm light's red beam, turned a little further each frame. */
+public class AlarmLightRenderer extends PartRenderer<AlarmLightBlockEntity> {
 	public AlarmLightRenderer(BlockEntityRendererProvider.Context context) {
-	}
-
-	@Override
-	public BlockEntityRenderState createRenderState() {
-		return new BlockEntityRenderState();
-	}
-
-	@Override
-	public void submit(BlockEntityRenderState state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
+		super((light, state) -> {
+			if (!light.getLevel().hasNeighborSignal(light.getBlockPos())) return;
+			double a = Math.toRadians(light.angle = (light.angle + 6) % 360);
+			state.argb = 0x80FF2000;
+			state.x0 = 0.5F;
+			state.x1 = 0.5F + 2 * (float) Math.cos(a);
+			state.z1 = 0.5F + 2 * (float) Math.sin(a);
+		});
 	}
 }
