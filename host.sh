@@ -3,5 +3,6 @@
 set -e
 cd "$(dirname "$0")"
 export JAVA_HOME=${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25-jdk-* | head -n 1)}
-mvn -q -B compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=runtime >&2
+log=$(mktemp)
+mvn -q -B compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=runtime >"$log" 2>&1 || { cat "$log" >&2; exit 1; }
 exec "$JAVA_HOME/bin/java" -cp "target/classes:$(cat target/classpath.txt)" host.Host "${1:-run}"
