@@ -1,19 +1,12 @@
 package dev.radiation.world;
 
-import dev.radiation.RadiationMod;
 import dev.radiation.config.RadiationConfig;
 import dev.radiation.network.CloudPayload;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.BlockPos;
@@ -41,19 +34,12 @@ public final class Clouds {
 	public static void load(MinecraftServer server) {
 		CLOUDS.clear();
 		path = server.getWorldPath(LevelResource.ROOT).resolve("radiation_clouds.dat");
-		if (!Files.exists(path)) {
-			return;
-		}
-		try (DataInputStream in = new DataInputStream(new GZIPInputStream(Files.newInputStream(path)))) {
-			// A file of another version is ignored.
-			for (int n = in.readInt() == FILE_VERSION ? in.readInt() : 0; n > 0; n--) {
+		WorldFile.read(path, FILE_VERSION, in -> {
+			for (int n = in.readInt(); n > 0; n--) {
 				CLOUDS.add(new Cloud(in.readUTF(), in.readDouble(), in.readDouble(), in.readDouble(), in.readFloat(),
 						in.readFloat(), in.readFloat(), in.readInt()));
 			}
-		}
-		catch (Exception e) {
-			RadiationMod.LOGGER.error("Could not read {}", path, e);
-		}
+		});
 	}
 
 	public static void save() {
@@ -61,28 +47,19 @@ public final class Clouds {
 		if (path == null) {
 			return;
 		}
-		try {
-			// Moved over the old file only once the whole write succeeded.
-			Path tmp = path.resolveSibling(path.getFileName() + ".tmp");
-			try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(Files.newOutputStream(tmp)))) {
-				out.writeInt(FILE_VERSION);
-				out.writeInt(CLOUDS.size());
-				for (Cloud c : CLOUDS) {
-					out.writeUTF(c.dimension);
-					out.writeDouble(c.x);
-					out.writeDouble(c.y);
-					out.writeDouble(c.z);
-					out.writeFloat(c.radius);
-					out.writeFloat(c.rads);
-					out.writeFloat(c.longShare);
-					out.writeInt(c.seconds);
-				}
+		WorldFile.write(path, FILE_VERSION, out -> {
+			out.writeInt(CLOUDS.size());
+			for (Cloud c : CLOUDS) {
+				out.writeUTF(c.dimension);
+				out.writeDouble(c.x);
+				out.writeDouble(c.y);
+				out.writeDouble(c.z);
+				out.writeFloat(c.radius);
+				out.writeFloat(c.rads);
+				out.writeFloat(c.longShare);
+				out.writeInt(c.seconds);
 			}
-			Files.move(tmp, path, StandardCopyOption.REPLACE_EXISTING);
-		}
-		catch (Exception e) {
-			RadiationMod.LOGGER.error("Could not write {}", path, e);
-		}
+		});
 	}
 
 	/** Saves the clouds and forgets them. */

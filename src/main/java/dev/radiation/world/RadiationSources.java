@@ -1,16 +1,8 @@
 package dev.radiation.world;
 
-import dev.radiation.RadiationMod;
-
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -47,18 +39,11 @@ final class RadiationSources {
 	/** Reads the world's sources; a read that fails partway keeps those read so far. */
 	RadiationSources(MinecraftServer server) {
 		path = server.getWorldPath(LevelResource.ROOT).resolve("radiation_sources.dat");
-		if (!Files.exists(path)) {
-			return;
-		}
-		try (DataInputStream in = new DataInputStream(new GZIPInputStream(Files.newInputStream(path)))) {
-			// A file of another version is ignored.
-			for (int n = in.readInt() == FILE_VERSION ? in.readInt() : 0; n > 0; n--) {
+		WorldFile.read(path, FILE_VERSION, in -> {
+			for (int n = in.readInt(); n > 0; n--) {
 				emitters.add(new Emitter(in.readUTF(), in.readInt(), in.readInt(), in.readInt(), in.readFloat(), in.readFloat()));
 			}
-		}
-		catch (Exception e) {
-			RadiationMod.LOGGER.error("Could not read {}", path, e);
-		}
+		});
 	}
 
 	/** Changes when an emitter is added or removed. */
@@ -72,26 +57,17 @@ final class RadiationSources {
 	}
 
 	void save() {
-		try {
-			// Moved over the old file only once the whole write succeeded.
-			Path tmp = path.resolveSibling(path.getFileName() + ".tmp");
-			try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(Files.newOutputStream(tmp)))) {
-				out.writeInt(FILE_VERSION);
-				out.writeInt(emitters.size());
-				for (Emitter e : emitters) {
-					out.writeUTF(e.dimension);
-					out.writeInt(e.x);
-					out.writeInt(e.y);
-					out.writeInt(e.z);
-					out.writeFloat(e.rads);
-					out.writeFloat(e.radius);
-				}
+		WorldFile.write(path, FILE_VERSION, out -> {
+			out.writeInt(emitters.size());
+			for (Emitter e : emitters) {
+				out.writeUTF(e.dimension);
+				out.writeInt(e.x);
+				out.writeInt(e.y);
+				out.writeInt(e.z);
+				out.writeFloat(e.rads);
+				out.writeFloat(e.radius);
 			}
-			Files.move(tmp, path, StandardCopyOption.REPLACE_EXISTING);
-		}
-		catch (Exception e) {
-			RadiationMod.LOGGER.error("Could not write {}", path, e);
-		}
+		});
 	}
 
 	/** Adds a source at a block, or changes the one there. */
