@@ -89,5 +89,14 @@ class PurifierTest {
         assertEquals(2, CanteenItem.servings(copy.getItem(OUTPUT)));
         assertTrue(ItemStack.isSameItemSameComponents(be.getItem(INPUT), copy.getItem(INPUT)));
         assertTrue(copy.getItem(INPUT) != be.getItem(INPUT));
+
+        // Bottled water empties into the tank and its bottle joins the plastic ones, which come out purified.
+        be.setItem(CONTAINERS, new ItemStack(PurifierBlocks.PLASTIC_BOTTLE));
+        be.setItem(OUTPUT, ItemStack.EMPTY);
+        host.tick(1);
+        assertEquals(1, be.getItem(INPUT).getCount());
+        assertEquals(2, be.getItem(CONTAINERS).getCount());
+        host.tick(200);
+        assertTrue(be.getItem(OUTPUT).is(PurifierBlocks.PURIFIED_WATER));
     }
 }
