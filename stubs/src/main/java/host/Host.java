@@ -103,7 +103,7 @@ public final class Host {
 	}
 	/** Right-click with a hand: the client predicts the block use, then the server uses the block, else the item. */
 	public InteractionResult use(InteractionHand hand) {
-		client.tick();
+		client.mirror();
 		useOnBlock(client.player, client.level, hand);
 		InteractionResult result = useOnBlock(player, player.level(), hand);
 		if (result.consumesAction()) return result;

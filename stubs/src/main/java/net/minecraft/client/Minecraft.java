@@ -93,7 +93,7 @@ public class Minecraft {
 	}
 	public void openMenu(MenuType<?> type, int id, Component title) { MenuScreens.create(type, this, id, title); }
 	/** What the server tells the client about its own player each tick. */
-	private void mirror() {
+	public void mirror() {
 		ServerPlayer sp = connection.server().getPlayer();
 		player.setPos(sp.getX(), sp.getY(), sp.getZ());
 		player.setXRot(sp.getXRot());
