@@ -14,9 +14,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 
 /** Draws a vault part as one upright quad with any text on it, worked out by the subclass. */
-abstract class PartRenderer<T extends BlockEntity> implements BlockEntityRenderer<T, BlockEntityRenderState> {
-	// The registry takes renderers of plain render states, so ours travels as one.
-	static class State extends BlockEntityRenderState {
+public abstract class PartRenderer<T extends BlockEntity> implements BlockEntityRenderer<T, PartRenderer.State> {
+	public static class State extends BlockEntityRenderState {
 		/** From corner (x0, y0, z0) to (x1, y1, z1); none while argb is 0. */
 		int argb;
 		float x0, y0, z0 = 0.5F, x1, y1 = 1, z1 = 0.5F;
@@ -37,19 +36,18 @@ abstract class PartRenderer<T extends BlockEntity> implements BlockEntityRendere
 	}
 
 	@Override
-	public BlockEntityRenderState createRenderState() {
+	public State createRenderState() {
 		return new State();
 	}
 
 	@Override
-	public void extractRenderState(T part, BlockEntityRenderState state, float partialTick, Vec3 cameraPos) {
+	public void extractRenderState(T part, State state, float partialTick, Vec3 cameraPos) {
 		BlockEntityRenderer.super.extractRenderState(part, state, partialTick, cameraPos);
-		copy.accept(part, (State) state);
+		copy.accept(part, state);
 	}
 
 	@Override
-	public void submit(BlockEntityRenderState state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
-		State s = (State) state;
+	public void submit(State s, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
 		if (s.argb == 0) return;
 		collector.submitCustomGeometry(poseStack, RenderTypes.debugQuads(), (pose, buffer) -> {
 			buffer.addVertex(pose, s.x0, s.y0, s.z0).setColor(s.argb);
