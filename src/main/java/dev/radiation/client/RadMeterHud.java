@@ -12,8 +12,9 @@ import net.minecraft.network.chat.Component;
 public final class RadMeterHud implements HudElement {
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, DeltaTracker deltaTracker) {
-        if (!ClientRadiationState.received) return;
         Minecraft mc = Minecraft.getInstance();
+        // Hidden, like the thirst bar, until the server's settings arrive and while the HUD is hidden.
+        if (!ClientRadiationState.received || mc.gui.hud.isHidden()) return;
         float rate = ClientRadiationState.rate;
         // Green below a tenth of a rad a second, yellow below one, red above.
         int color = rate < 0.1F ? 0xFF55FF55 : rate < 1F ? 0xFFFFFF55 : 0xFFFF5555;

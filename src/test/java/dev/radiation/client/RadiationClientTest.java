@@ -80,7 +80,7 @@ class RadiationClientTest {
         // The row above the food bar.
         assertEquals(191, host.client.gui.extractFrame().drawn().getFirst().y());
         host.client.gui.hud.setHidden(true);
-        assertEquals(2, frame().size());
+        assertEquals(List.of(), frame());
         host.client.gui.hud.setHidden(false);
         host.player.setGameMode(GameType.CREATIVE);
         host.tick(1);
