@@ -1,12 +1,14 @@
 package dev.radiation.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.radiation.client.ClientRadiationState;
 
 import host.Host;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
@@ -82,6 +84,15 @@ class RadiationTrackerTest {
         assertTrue(ClientRadiationState.rads > 1);
         host.player = host.server.getPlayerList().respawn(host.player, false);
         assertEquals(0F, ClientRadiationState.rads);
+    }
+
+    @Test
+    void theWorldsAutosaveWritesSourcesAndClouds() {
+        host.tick(5999);
+        assertFalse(Files.exists(world.resolve("radiation_sources.dat")));
+        host.tick(1);
+        assertTrue(Files.exists(world.resolve("radiation_sources.dat")));
+        assertTrue(Files.exists(world.resolve("radiation_clouds.dat")));
     }
 
     @Test

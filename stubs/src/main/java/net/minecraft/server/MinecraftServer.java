@@ -39,6 +39,8 @@ public class MinecraftServer {
 		for (ServerLevel level : levels.values()) level.tick();
 		for (ServerPlayer player : playerList.getPlayers()) player.connection.syncMenu();
 		ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+		// The game's autosave, every five minutes.
+		if (tickCount % 6000 == 0) saveEverything(true, false, false);
 	}
 	public boolean saveEverything(boolean suppressLogs, boolean flush, boolean force) {
 		ServerLifecycleEvents.AFTER_SAVE.invoker().onAfterSave(this, flush, force);
