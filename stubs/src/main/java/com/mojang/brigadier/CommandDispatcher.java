@@ -27,7 +27,7 @@ public class CommandDispatcher<S> {
 		Map<String, Object> arguments = new HashMap<>();
 		Command<S> command = walk(root, reader, source, arguments).getCommand();
 		if (command == null) throw UNKNOWN.createWithContext(reader);
-		return command.run(new CommandContext<>(source, reader.getString(), arguments));
+		return command.run(new CommandContext<>(source, arguments));
 	}
 	/** Follows the input down from node and returns the node reached when the input is used up. */
 	private CommandNode<S> walk(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments)

@@ -7,11 +7,6 @@ import net.minecraft.world.phys.Vec3;
 public class PoseStack {
 	private final Deque<Pose> poses = new ArrayDeque<>();
 	public PoseStack() { poses.push(new Pose(0, 0, 0, 1, 1, 1)); }
-	public void pushPose() {
-		Pose p = last();
-		poses.push(new Pose(p.tx, p.ty, p.tz, p.sx, p.sy, p.sz));
-	}
-	public void popPose() { poses.pop(); }
 	public Pose last() { return poses.peek(); }
 	public void translate(double x, double y, double z) {
 		Pose p = last();

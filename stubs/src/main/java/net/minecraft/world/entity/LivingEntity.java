@@ -38,8 +38,6 @@ public abstract class LivingEntity extends Entity {
 		usedHand = hand;
 	}
 	public boolean isUsingItem() { return !useItem.isEmpty(); }
-	public ItemStack getUseItem() { return useItem; }
-	public int getUseItemRemainingTicks() { return useItemRemaining; }
 	public void releaseUsingItem() {
 		if (isUsingItem()) useItem.releaseUsing(level, this, useItemRemaining);
 		stopUsingItem();

@@ -14,7 +14,6 @@ public class EditBox extends AbstractWidget {
 	}
 	public String getValue() { return value; }
 	public void setValue(String text) { value = text.length() > maxLength ? text.substring(0, maxLength) : text; }
-	public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
 	@Override public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
 		g.fill(x, y, x + width, y + height, 0xFF000000);
 		g.text(font, value, x + 4, y + (height - 8) / 2, 0xFFE0E0E0);

@@ -15,7 +15,6 @@ public abstract class Screen {
 	protected Font font;
 	private final List<AbstractWidget> widgets = new ArrayList<>();
 	protected Screen(Component title) { this.title = title; }
-	public Component getTitle() { return title; }
 	public final void init(Minecraft minecraft, int width, int height) {
 		this.minecraft = minecraft;
 		this.font = minecraft.font;

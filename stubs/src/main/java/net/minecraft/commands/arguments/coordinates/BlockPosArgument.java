@@ -10,15 +10,9 @@ import net.minecraft.core.BlockPos;
 
 public class BlockPosArgument implements ArgumentType<Coordinates> {
 	private static final SimpleCommandExceptionType INCOMPLETE = new SimpleCommandExceptionType(new LiteralMessage("Incomplete (expected 3 coordinates)"));
-	private static final SimpleCommandExceptionType UNLOADED = new SimpleCommandExceptionType(new LiteralMessage("That position is not loaded"));
 	public static BlockPosArgument blockPos() { return new BlockPosArgument(); }
 	public static BlockPos getBlockPos(CommandContext<CommandSourceStack> context, String name) {
 		return context.getArgument(name, Coordinates.class).getBlockPos(context.getSource());
-	}
-	public static BlockPos getLoadedBlockPos(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-		BlockPos pos = getBlockPos(context, name);
-		if (!context.getSource().getLevel().hasChunk(pos.getX() >> 4, pos.getZ() >> 4)) throw UNLOADED.create();
-		return pos;
 	}
 	@Override public Coordinates parse(StringReader reader) throws CommandSyntaxException {
 		boolean[] relative = new boolean[3];

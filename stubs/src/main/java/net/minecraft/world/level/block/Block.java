@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.state.*;
 
 public class Block extends BlockBehaviour {
@@ -25,6 +24,5 @@ public class Block extends BlockBehaviour {
 	}
 	public final BlockState defaultBlockState() { return defaultState; }
 	public float getExplosionResistance() { return properties.explosionResistance; }
-	public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
 	@Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
 }

@@ -34,7 +34,6 @@ public abstract class BlockBehaviour {
 		public boolean isAir;
 		public boolean hasCollision = true;
 		public boolean requiresTool;
-		public boolean canOcclude = true;
 		public static Properties of() { return new Properties(); }
 		public Properties setId(ResourceKey<Block> id) {
 			this.id = id;
@@ -50,10 +49,6 @@ public abstract class BlockBehaviour {
 		public Properties strength(float both) { return strength(both, both); }
 		public Properties requiresCorrectToolForDrops() {
 			requiresTool = true;
-			return this;
-		}
-		public Properties noOcclusion() {
-			canOcclude = false;
 			return this;
 		}
 		public Properties noCollision() {
