@@ -118,6 +118,15 @@ public final class Contamination {
                     : this.lasting;
         }
 
+        /** The long-lived share of the fallout left at {@code tick}, which grows as the short-lived part decays. */
+        float longShareAt(long tick) {
+            double age = Math.max(0L, tick - this.falloutAt);
+            double longHalf = RadiationConfig.get().clouds.falloutLongHalfLifeDays * 24000.0;
+            double shortPart = (1.0F - this.longShare) * Math.pow(0.5, age / Contamination.IODINE_HALF_LIFE);
+            double longPart = this.longShare * (longHalf > 0.0 ? Math.pow(0.5, age / longHalf) : 1.0);
+            return shortPart + longPart > 0.0 ? (float) (longPart / (shortPart + longPart)) : this.longShare;
+        }
+
         /** Adds fallout, keeping the short- and long-lived parts apart. */
         void addFallout(long tick, float rads, float longShare) {
             RadiationConfig.Clouds clouds = RadiationConfig.get().clouds;
@@ -662,7 +671,7 @@ public final class Contamination {
             }
             Patch w = patch(WATER, RadiationTracker.dimensionId(level), p.cx, p.cz, top);
             long now = level.getGameTime();
-            w.addFallout(now, p.falloutAt(now), p.longShare);
+            w.addFallout(now, p.falloutAt(now), p.longShareAt(now));
             if (p.lasting > 0.0F) {
                 w.addLasting(now, p.lastingAt(now));
             }
@@ -722,7 +731,7 @@ public final class Contamination {
                         fallout += f;
                         // The long-lived part of what is washed off is summed so the runoff keeps
                         // the same mix.
-                        longPart += f * p.longShare;
+                        longPart += f * p.longShareAt(now);
                         lasting += l;
                         p.scale(1.0F - share);
                     }
@@ -852,7 +861,7 @@ public final class Contamination {
                 float lm = l / rads * moved;
                 p.scale(keep);
                 if (fm > 0.0F) {
-                    n.addFallout(now, fm, p.longShare);
+                    n.addFallout(now, fm, p.longShareAt(now));
                 }
                 if (lm > 0.0F) {
                     n.addLasting(now, lm);

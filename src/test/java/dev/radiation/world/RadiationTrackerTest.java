@@ -10,8 +10,11 @@ import host.Host;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -120,5 +123,24 @@ class RadiationTrackerTest {
         assertEquals(1, Contamination.waterPatches());
         host.tick(1);
         assertEquals(2, Contamination.waterPatches());
+    }
+
+    @Test
+    void washedAndMixedFalloutKeepsItsAgedMix() {
+        // Eight days old fallout mixes from the pool into new water beside it and is washed into the pool:
+        // what moved decays at the pace of what stayed.
+        ServerLevel level = host.player.level();
+        set(14, -61, 10, Blocks.WATER);
+        Contamination.depositFallout(level, 2, 2, 10, 3, 0.5F);
+        Contamination.depositFallout(level, 10, 10, 10, 3, 0.5F);
+        level.setGameTime(level.getGameTime() + Contamination.IODINE_HALF_LIFE);
+        Contamination.upkeep(host.server, level.getGameTime(), true);
+        Contamination.wash(level, new BlockPos(2, -60, 2), 2, 0.5F, 1.0F);
+        Map<Long, Float> before = new HashMap<>();
+        Contamination.forEach(level, 0, (x, y, z, r, wet) -> before.put(Contamination.column(x, z), r));
+        level.setGameTime(level.getGameTime() + Contamination.IODINE_HALF_LIFE);
+        Contamination.forEach(level, 0, (x, y, z, r, wet) ->
+                assertEquals(0.707, r / before.get(Contamination.column(x, z)), 0.001));
+        assertEquals(3, before.size());
     }
 }
