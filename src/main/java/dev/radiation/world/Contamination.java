@@ -66,7 +66,7 @@ public final class Contamination {
     public static final class Patch {
         final int cx;
         final int cz;
-        /** Where it actually sits, or {@link Integer#MIN_VALUE} while that is not known yet. */
+        /** Where it actually sits, or {@link #UNKNOWN} while that is not known yet. */
         int y;
         float fallout;
         float longShare;
@@ -95,8 +95,8 @@ public final class Contamination {
             // part undecayed.
             double longHalf = clouds.falloutLongHalfLifeDays * 24000.0;
             double v = this.fallout * ((1.0F - this.longShare)
-                    * Math.pow(0.5, (double) age / (double) Contamination.IODINE_HALF_LIFE)
-                    + this.longShare * (longHalf > 0.0 ? Math.pow(0.5, (double) age / longHalf) : 1.0));
+                    * Math.pow(0.5, (double) age / Contamination.IODINE_HALF_LIFE)
+                    + this.longShare * (longHalf > 0.0 ? Math.pow(0.5, age / longHalf) : 1.0));
             // the last of it fades over the final fifth of the range, so nothing switches off at a cliff
             double lifetime = clouds.falloutLifetimeDays * 24000.0;
             if (lifetime > 0.0) {
@@ -114,7 +114,7 @@ public final class Contamination {
             }
             // A half-life of zero or less leaves lasting contamination undecayed.
             double half = RadiationConfig.get().contamination.lastingHalfLifeDays * 24000.0;
-            return half > 0.0 ? (float) (this.lasting * Math.pow(0.5, (double) Math.max(0L, tick - this.lastingAt) / half))
+            return half > 0.0 ? (float) (this.lasting * Math.pow(0.5, Math.max(0L, tick - this.lastingAt) / half))
                     : this.lasting;
         }
 
@@ -144,10 +144,10 @@ public final class Contamination {
             // with longShare about 0.52.
             double shortHalf = this.fallout > 0.0F
                     ? this.fallout * (1.0F - this.longShare)
-                    * Math.pow(0.5, (double) age / (double) Contamination.IODINE_HALF_LIFE) * span
+                    * Math.pow(0.5, (double) age / Contamination.IODINE_HALF_LIFE) * span
                     : 0.0;
             double longPart = this.fallout > 0.0F ? this.fallout * this.longShare
-                    * (longHalf > 0.0 ? Math.pow(0.5, (double) age / longHalf) : 1.0) * span : 0.0;
+                    * (longHalf > 0.0 ? Math.pow(0.5, age / longHalf) : 1.0) * span : 0.0;
             shortHalf += rads * (1.0F - longShare);
             longPart += rads * longShare;
             this.fallout = (float) (shortHalf + longPart);
@@ -187,7 +187,7 @@ public final class Contamination {
     /** Surface water patches by dimension, then by column. */
     private static final Map<String, Long2ObjectOpenHashMap<List<Patch>>> WATER = new HashMap<>();
 
-    private static java.nio.file.Path path;
+    private static Path path;
     private static boolean dirty;
     private static long version;
 
@@ -264,7 +264,7 @@ public final class Contamination {
         try {
             // Written to a temporary file and moved over the old one, so the file is replaced only
             // once the whole write has succeeded.
-            java.nio.file.Path tmp = path.resolveSibling(path.getFileName() + ".tmp");
+            Path tmp = path.resolveSibling(path.getFileName() + ".tmp");
             try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(Files.newOutputStream(tmp))))) {
                 out.writeInt(FILE_VERSION);
                 for (Map<String, Long2ObjectOpenHashMap<List<Patch>>> map : List.of(GROUND, WATER)) {
@@ -327,7 +327,7 @@ public final class Contamination {
         // An unloaded chunk is not asked for a height, and callers keep the patch unknown instead.
         if (!level.hasChunk(x >> 4, z >> 4)) {
             // chunk not loaded: the height is unknown
-            return Integer.MIN_VALUE;
+            return UNKNOWN;
         }
         return level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
     }
@@ -365,7 +365,7 @@ public final class Contamination {
             // Heights match exactly, or within a block when both are known. An unknown height only
             // ever matches an unknown height, so unsettled fallout in a column gathers in one
             // patch.
-            if (p.y == y || (p.y != Integer.MIN_VALUE && y != Integer.MIN_VALUE && Math.abs(p.y - y) <= 1)) {
+            if (p.y == y || (p.y != UNKNOWN && y != UNKNOWN && Math.abs(p.y - y) <= 1)) {
                 return p;
             }
         }
@@ -377,13 +377,13 @@ public final class Contamination {
     }
 
     /** Finds the ground or water patch the point lands on and hands it to {@code add}. */
-    private static void land(ServerLevel level, int x, int y, int z, java.util.function.Consumer<Patch> add) {
+    private static void land(ServerLevel level, int x, int y, int z, Consumer<Patch> add) {
         String dim = RadiationTracker.dimensionId(level);
         // an unknown height is taken from the heightmap; in an unloaded chunk it stays unknown
-        int surface = y == Integer.MIN_VALUE ? surface(level, x, z) : y;
+        int surface = y == UNKNOWN ? surface(level, x, z) : y;
         // getHeight on this heightmap gives the first block above the highest one, so surface - 1
         // is the top block. Water there means the point lands on water.
-        if (surface != Integer.MIN_VALUE && water(level, x, surface - 1, z)) {
+        if (surface != UNKNOWN && water(level, x, surface - 1, z)) {
             int top = surface;
             // Climbs to the first non-water block, at most 64 up. A water patch's y is that block,
             // and lookups count water from there down 64 blocks.
@@ -430,7 +430,7 @@ public final class Contamination {
                 // Fallout goes down at the column centre with an unknown height. land looks the
                 // height up at once if the chunk is loaded; otherwise it stays unknown until
                 // groundDose or wash settles it.
-                land(level, (cx << SHIFT) + 2, Integer.MIN_VALUE, (cz << SHIFT) + 2,
+                land(level, (cx << SHIFT) + 2, UNKNOWN, (cz << SHIFT) + 2,
                         p -> p.addFallout(now, value, longShare));
             }
         }
@@ -463,7 +463,7 @@ public final class Contamination {
             // only within a block of their known height
             boolean match = wet
                     ? p.y >= pos.getY() && p.y - pos.getY() <= 64
-                    : p.y != Integer.MIN_VALUE && Math.abs(p.y - pos.getY()) <= 1;
+                    : p.y != UNKNOWN && Math.abs(p.y - pos.getY()) <= 1;
             if (match) {
                 most = Math.max(most, p.radsAt(now));
             }
@@ -508,7 +508,7 @@ public final class Contamination {
                 for (Patch p : list) {
                     boolean match = wet
                             ? p.y >= pos.getY() && p.y - pos.getY() <= 64
-                            : p.y != Integer.MIN_VALUE && Math.abs(p.y - pos.getY()) <= 1;
+                            : p.y != UNKNOWN && Math.abs(p.y - pos.getY()) <= 1;
                     if (!match) {
                         continue;
                     }
@@ -579,7 +579,7 @@ public final class Contamination {
                 }
                 for (int i = 0; i < list.size(); i++) {
                     Patch p = list.get(i);
-                    if (p.y == Integer.MIN_VALUE) {
+                    if (p.y == UNKNOWN) {
                         // put the patch on the loaded surface first
                         settle(level, p, cols);
                         // settle may remove the patch from this list when it lands on water. The
@@ -590,7 +590,7 @@ public final class Contamination {
                             i--;
                             continue;
                         }
-                        if (p.y == Integer.MIN_VALUE) {
+                        if (p.y == UNKNOWN) {
                             // chunk not loaded: stays unknown and contributes nothing
                             continue;
                         }
@@ -656,7 +656,7 @@ public final class Contamination {
         int x = (p.cx << SHIFT) + 2;
         int z = (p.cz << SHIFT) + 2;
         int s = surface(level, x, z);
-        if (s == Integer.MIN_VALUE) {
+        if (s == UNKNOWN) {
             return;
         }
         if (water(level, x, s - 1, z)) {
@@ -721,11 +721,11 @@ public final class Contamination {
                 }
                 // Iterates a copy because settle can remove patches from this list.
                 for (Patch p : List.copyOf(list)) {
-                    if (p.y == Integer.MIN_VALUE) {
+                    if (p.y == UNKNOWN) {
                         settle(level, p, cols);
                     }
                     // Only patches within two blocks of the centre's height are washed.
-                    if (p.y != Integer.MIN_VALUE && list.contains(p) && Math.abs(p.y - centre.getY()) <= 2) {
+                    if (p.y != UNKNOWN && list.contains(p) && Math.abs(p.y - centre.getY()) <= 2) {
                         float f = p.falloutAt(now) * share;
                         float l = p.lastingAt(now) * share;
                         fallout += f;
@@ -769,7 +769,7 @@ public final class Contamination {
                 int z = from.getZ() + dz;
                 int s = surface(level, x, z);
                 // Water must lie on the loaded surface within 8 blocks of the starting height.
-                if (s != Integer.MIN_VALUE && Math.abs(s - from.getY()) <= 8 && water(level, x, s - 1, z)) {
+                if (s != UNKNOWN && Math.abs(s - from.getY()) <= 8 && water(level, x, s - 1, z)) {
                     bestD = d;
                     // Each closer candidate creates its patch; the ones passed over stay empty
                     // until upkeep drops them.
@@ -881,7 +881,7 @@ public final class Contamination {
      * Hands {@code mark} the dimension and a block box {@code {x0, z0, x1, z1}} around each patch
      * at or above {@code hotRate}.
      */
-    static void markHot(long now, float hotRate, java.util.function.BiConsumer<String, long[]> mark) {
+    static void markHot(long now, float hotRate, BiConsumer<String, long[]> mark) {
         for (Map<String, Long2ObjectOpenHashMap<List<Patch>>> map : List.of(GROUND, WATER)) {
             for (Map.Entry<String, Long2ObjectOpenHashMap<List<Patch>>> e : map.entrySet()) {
                 for (List<Patch> list : e.getValue().values()) {
@@ -913,7 +913,7 @@ public final class Contamination {
                     float r = p.radsAt(now);
                     if (r >= least) {
                         // The coordinates passed are the column's corner block, not its centre. y
-                        // is Integer.MIN_VALUE for unsettled patches.
+                        // is UNKNOWN for unsettled patches.
                         visitor.visit(p.cx << SHIFT, p.y, p.cz << SHIFT, r, entry.getKey());
                     }
                 }
@@ -975,7 +975,7 @@ public final class Contamination {
             }
             String where = strongest == null ? ""
                     : String.format(Locale.ROOT, " at %d %s %d", (strongest.cx << SHIFT) + 2,
-                            strongest.y == Integer.MIN_VALUE ? "?" : Integer.toString(strongest.y),
+                            strongest.y == UNKNOWN ? "?" : Integer.toString(strongest.y),
                             (strongest.cz << SHIFT) + 2);
             lines.add(String.format(Locale.ROOT, "%s: %d patches within %d blocks, strongest %.3f rad/s%s, sum %.2f",
                     entry.getKey(), n, radius, most, where, total));
@@ -987,7 +987,7 @@ public final class Contamination {
                         strongest == null ? Component.empty()
                                 : Component.translatable("commands.radiation.contamination.at",
                                 String.format(Locale.ROOT, "%d %s %d", (strongest.cx << SHIFT) + 2,
-                                        strongest.y == Integer.MIN_VALUE ? "?" : Integer.toString(strongest.y),
+                                        strongest.y == UNKNOWN ? "?" : Integer.toString(strongest.y),
                                         (strongest.cz << SHIFT) + 2)),
                         String.format(Locale.ROOT, "%.2f", total)));
             }
