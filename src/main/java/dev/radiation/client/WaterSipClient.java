@@ -36,7 +36,7 @@ public final class WaterSipClient {
                 && !player.isSpectator()
                 && player.getMainHandItem().isEmpty()
                 && cooldown <= 0
-                && !(Thirst.get(player) >= 20f))) return;
+                && !(Thirst.get(player) >= Thirst.MAX))) return;
         // let entity attack/interact win over a sip
         if (mc.hitResult != null
                 && mc.hitResult.getType() == HitResult.Type.ENTITY) return;

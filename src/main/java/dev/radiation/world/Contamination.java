@@ -609,7 +609,7 @@ public final class Contamination {
                     double height = h <= 1.5 ? 1.0 : 1.0 / (1.0 + (h - 1.5) / 8.0);
                     double value = rads * w * height;
                     // Negligible contributions skip the transmission call.
-                    if (value < 1.0e-4) {
+                    if (value < EmitterIndex.NEGLIGIBLE) {
                         continue;
                     }
                     // the dust sits on top of the patch's block, at the column centre

@@ -82,13 +82,13 @@ final class Pulses {
 			// Distance is measured from the pulse's exact point, not a block centre.
 			double value = p.rads / Math.max(0.25, d2) * (1 - d2 / r2);
 			// Dropped before tracing so weak pulses cost no ray.
-			if (value <= 1e-4) {
+			if (value <= EmitterIndex.NEGLIGIBLE) {
 				continue;
 			}
 
 			var from = new Vec3(p.x, p.y, p.z);
 			value *= RadiationTracker.transmission(level, from, pos, BlockPos.containing(from), config);
-			if (value > 1e-4) {
+			if (value > EmitterIndex.NEGLIGIBLE) {
 				total += value;
 				if (breakdown != null) {
 					breakdown.add(Component.translatable(
