@@ -201,7 +201,7 @@ public class WaterPurifierBlockEntity extends BaseContainerBlockEntity implement
 	}
 
 	/** Can the container slot take one more plastic bottle? */
-	private boolean makeRoomForPlastic() {
+	private boolean hasRoomForPlastic() {
 		ItemStack box = items.get(CONTAINERS);
 		// && binds tighter than ||, so an empty slot is always accepted.
 		return box.isEmpty() || box.is(PurifierBlocks.PLASTIC_BOTTLE) && box.getCount() < box.getMaxStackSize();
@@ -319,7 +319,7 @@ public class WaterPurifierBlockEntity extends BaseContainerBlockEntity implement
 
 		// a full tank gives up a pumped serving for carried-in water, if its bottle has somewhere to go
 		if (tank >= cfg.tankServings && pumped > 0 && rawWater(in)
-				&& (!(in.is(PurifierBlocks.DIRTY_WATER) || in.is(PurifierBlocks.PURIFIED_WATER)) || makeRoomForPlastic())) {
+				&& (!(in.is(PurifierBlocks.DIRTY_WATER) || in.is(PurifierBlocks.PURIFIED_WATER)) || hasRoomForPlastic())) {
 			tank--;
 			pumped--;
 		}
@@ -331,7 +331,7 @@ public class WaterPurifierBlockEntity extends BaseContainerBlockEntity implement
 				tank++;
 				return true;
 			}
-			if ((in.is(PurifierBlocks.DIRTY_WATER) || in.is(PurifierBlocks.PURIFIED_WATER)) && makeRoomForPlastic()) {
+			if ((in.is(PurifierBlocks.DIRTY_WATER) || in.is(PurifierBlocks.PURIFIED_WATER)) && hasRoomForPlastic()) {
 				removedRads += FoodContamination.of(in);
 				// Only one bottle is taken in per tick.
 				in.shrink(1);

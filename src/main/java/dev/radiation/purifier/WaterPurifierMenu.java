@@ -34,7 +34,7 @@ public class WaterPurifierMenu extends AbstractContainerMenu {
     public WaterPurifierMenu(final int id, final Inventory inventory) {
         // The sizes 3 and 7 must match the server's container and data, because slots and data
         // values sync by index. The data accessors below read indices 0 to 6.
-        this(id, inventory, new SimpleContainer(3), 
+        this(id, inventory, new SimpleContainer(WaterPurifierBlockEntity.SLOTS),
             new SimpleContainerData(7));
     }
 
@@ -44,19 +44,19 @@ public class WaterPurifierMenu extends AbstractContainerMenu {
         this.data = data;
 
         //The purifier's slots: raw water, empty containers, output (take-only).
-        this.addSlot(new Slot(container, 0, INPUT_X, INPUT_Y) {
+        this.addSlot(new Slot(container, WaterPurifierBlockEntity.INPUT, INPUT_X, INPUT_Y) {
             @Override
             public boolean mayPlace(final ItemStack stack) {
                 return WaterPurifierBlockEntity.rawWater(stack);
             }
         });
-        this.addSlot(new Slot(container, 1, CONTAINERS_X, CONTAINERS_Y) {
+        this.addSlot(new Slot(container, WaterPurifierBlockEntity.CONTAINERS, CONTAINERS_X, CONTAINERS_Y) {
             @Override
             public boolean mayPlace(final ItemStack stack) {
                 return WaterPurifierBlockEntity.emptyContainer(stack);
             }
         });
-        this.addSlot(new Slot(container, 2, OUTPUT_X, OUTPUT_Y) {
+        this.addSlot(new Slot(container, WaterPurifierBlockEntity.OUTPUT, OUTPUT_X, OUTPUT_Y) {
             @Override
             public boolean mayPlace(final ItemStack stack) {
                 // The output slot is take-only. Its items leave through the player, and
@@ -134,7 +134,7 @@ public class WaterPurifierMenu extends AbstractContainerMenu {
         final ItemStack stack = slot.getItem();
         final ItemStack copy = stack.copy();
         // Menu slots 0-2 belong to the purifier, and 3-38 are the player's 27 + 9.
-        final int own = 3;
+        final int own = WaterPurifierBlockEntity.SLOTS;
 
         if (index < own) {
             //Purifier -> inventory.
