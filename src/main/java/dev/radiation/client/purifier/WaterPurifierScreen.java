@@ -1,5 +1,6 @@
 package dev.radiation.client.purifier;
 
+import dev.radiation.purifier.WaterPurifierBlockEntity;
 import dev.radiation.purifier.WaterPurifierMenu;
 
 import java.util.Locale;
@@ -38,7 +39,7 @@ public class WaterPurifierScreen extends AbstractContainerScreen<WaterPurifierMe
         // the machine body panel
         g.fill(x + 6, y + 14, x + 170, y + 74, PANEL);
         // darker wells around the first three (machine) slots
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < WaterPurifierBlockEntity.SLOTS; i++) {
             Slot slot = menu.slots.get(i);
             // The 20x20 well leaves a 2-px dark margin around the 16x16 slot background drawn
             // next.
