@@ -142,15 +142,15 @@ public final class Contamination {
             // 0.5, eight days old, with a very long long-lived half-life: that becomes about 2.5
             // short-lived plus 5 long-lived. Adding 4 at longShare 0.25 then gives 11.5 in all,
             // with longShare about 0.52.
-            double shortHalf = this.fallout > 0.0F
+            double shortPart = this.fallout > 0.0F
                     ? this.fallout * (1.0F - this.longShare)
                     * Math.pow(0.5, (double) age / Contamination.IODINE_HALF_LIFE) * span
                     : 0.0;
             double longPart = this.fallout > 0.0F ? this.fallout * this.longShare
                     * (longHalf > 0.0 ? Math.pow(0.5, age / longHalf) : 1.0) * span : 0.0;
-            shortHalf += rads * (1.0F - longShare);
+            shortPart += rads * (1.0F - longShare);
             longPart += rads * longShare;
-            this.fallout = (float) (shortHalf + longPart);
+            this.fallout = (float) (shortPart + longPart);
             this.longShare = this.fallout > 0.0F ? (float) (longPart / this.fallout) : 0.0F;
             // Restamping restarts decay and the lifetime fade for the whole sum, so any fading so
             // far survives only as the lower stored amount.
