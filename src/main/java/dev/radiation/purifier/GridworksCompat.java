@@ -4,11 +4,7 @@ import net.antwire.gridworks.api.ElectricDevice;
 import net.antwire.gridworks.api.GridworksApi;
 import net.antwire.gridworks.grid.VoltageClass;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * The only file that imports Gridworks — keeping it behind {@link PurifierPower#gridworks()}
